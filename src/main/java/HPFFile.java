@@ -1,0 +1,245 @@
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Vector;
+
+import netscape.nethelp.util.ErrorMsg;
+import netscape.nethelp.util.ProgressMsg;
+import netscape.nethelp.util.TraceMsg;
+import netscape.palomar.htmllite.LiteParser;
+import netscape.palomar.sgml.SGMLAttribute;
+import netscape.palomar.sgml.SGMLElement;
+import netscape.palomar.sgml.SGMLTag;
+import netscape.palomar.sgml.SGMLTagImpl;
+import netscape.palomar.util.CascadedException;
+import netscape.palomar.util.TreeEnumeration;
+
+class HPFFile{
+
+    private static final boolean Debugging = true;
+
+    private final String PROJECTFILENAME = "help.hpf";
+    private final String NSHIPATH = "../NSHIfrm.htm";
+    private final String NEWLINE = System.getProperty("line.separator");
+
+    private Vector topics = new Vector();
+    private int numTopics;
+    private String root;
+    private String subdirectory;
+    private String name;
+
+    // the only constructor to be used when creating a new HPFFile.
+    public HPFFile(String root, FoundFile f)
+    {
+        this.root = root;
+        subdirectory = f.getSubdirectory();
+        name = f.getFilename();
+
+        if (this.root.endsWith("/") == false) {
+            this.root = new StringBuffer(String.valueOf(this.root)).append("/").toString();
+        }
+
+        if (subdirectory.endsWith("/") == false) {
+            subdirectory = new StringBuffer(String.valueOf(subdirectory)).append("/").toString();
+        }
+
+        // make sure the path doesn't contain colons
+
+        String cleanroot = root;
+        cleanroot = cleanroot.replace(':', '|');
+
+        String rootURL = new StringBuffer("file://///").append(cleanroot).append("/").toString();
+        String filePath = new StringBuffer(String.valueOf(rootURL)).append(subdirectory).append(name).toString();
+
+        gatherTopics(filePath);
+    }
+
+    // report whether there are any topics found in the HTML file
+    public boolean isEmpty()
+    {
+        if (topics.size() != 0){
+            return false;
+        }else {
+            return true;
+        }
+    }
+
+    // collect the topic IDs of all H2 tags in the document
+    private void gatherTopics(String pathname)
+    {
+        URL document = null;
+
+        TraceMsg.show(new StringBuffer("Reading ").append(pathname).toString());
+
+        try {
+            document = new URL(pathname);
+            if (document == null){
+                TraceMsg.show("document == null");
+            }
+
+            ProgressMsg.show(new StringBuffer("Opening ").append(document.toString()).toString());
+            URLConnection docConnection = document.openConnection();
+            if (docConnection == null){
+                TraceMsg.show("connection == null");
+            }
+
+            InputStream documentStream = docConnection.getInputStream();
+            if (documentStream == null) {
+                ErrorMsg.show("Cannot create input stream");
+                return;
+            }else {
+                TraceMsg.show("\turlStream created");
+            }
+
+            SGMLTag root = LiteParser.getParser().parseStream(documentStream);
+            if (root == null) {
+                ErrorMsg.show("SGMLTag is null");
+                return;
+            }else {
+                TraceMsg.show("\tstream parsed");
+            }
+
+            TreeEnumeration pe = new TreeEnumeration(root);
+            if (pe == null) {
+                ErrorMsg.show("Tree Enumeration is null");
+                return;
+            }
+
+            TraceMsg.show("\tbeginning enumeration of SGML elements...");
+            while (pe.hasMoreElements()) {
+                // Take the next element from the enumeration
+                SGMLElement element = (SGMLElement) pe.nextElement();
+
+                if (element instanceof SGMLTag) {
+                    SGMLTagImpl tag = (SGMLTagImpl) element;
+
+                    // only look at H2 tags
+                    if ("H2".equals(tag.getTagType())){
+                        // get the NAME attribute from the anchor
+                        String topicID = extractTopicID(tag);
+
+                        if (topicID != null){
+                            topics.addElement(topicID);
+                        }
+                    }
+                }
+            }
+        }catch (MalformedURLException e) {
+            ErrorMsg.show(new StringBuffer("Malformed URL ").append(pathname).toString());
+        }catch (IOException e) {
+            ErrorMsg.show(new StringBuffer("Cannot open URL ").append(document.toString()).toString());
+        }catch (CascadedException e) {
+            ErrorMsg.show(new StringBuffer("Problem parsing ").append(document.toString()).toString());
+        }
+
+        if (isEmpty()){
+            ErrorMsg.show(new StringBuffer("File ").append(name).append(" contained 0 NetHelp topics").toString());
+        }else{
+            ProgressMsg.show(new StringBuffer("Found ").append(topics.size()).append(" topic IDs in ").append(name).toString());
+        }
+    }
+
+    // the only thing this does right now is parse out topic IDs
+    // return null if there is no topic, otherwise return the topic string
+    private String extractTopicID(SGMLTagImpl header2tag)
+    {
+        String id = null;
+
+        try{
+            // if a header H2 tag has a child anchor tag with a NAME attribute,
+            // then interpret that as a topic header
+
+            // prepare an enumeration of the properties of the H2 tag
+            // (i.e. the anchor tag and its attributes).
+
+            TreeEnumeration pe = new TreeEnumeration(header2tag);
+
+            if (pe == null) {
+                ErrorMsg.show("H2<> Tree Enumeration is null");
+                return null;
+            }
+
+            while (pe.hasMoreElements()) {
+                // Take the next element
+                SGMLElement innerElement = (SGMLElement) pe.nextElement();
+                if (innerElement instanceof SGMLTag) {
+                    SGMLTagImpl atag = (SGMLTagImpl) innerElement;
+                    // if this is an anchor tag
+                    if ("A".equals(atag.getTagType())){
+                        SGMLAttribute nameAttr = atag.getAttribute("NAME");
+
+                        if (nameAttr != null) {
+                            id = nameAttr.getUnicode();
+
+                            int nlIndex;
+                            while ((nlIndex = id.indexOf(NEWLINE)) != -1){
+                                id = new StringBuffer(String.valueOf(id.substring(0,nlIndex))).append("_").append(id.substring(nlIndex+1)).toString();
+                            }
+
+                            int spaceIndex;
+                            while ((spaceIndex = id.indexOf(' ')) != -1){
+                                id = new StringBuffer(String.valueOf(id.substring(0,spaceIndex))).append("_").append(id.substring(spaceIndex+1)).toString();
+                            }
+                        }
+                    }
+                }
+            }
+        }catch (CascadedException e) {
+            ErrorMsg.show("Error parsing a topic header.");
+            return null;
+        }
+        return id;
+    }
+
+    public void writeProjectFile(int sizeX, int sizeY, String title, String version)
+    {
+        String projectFilePath = new StringBuffer(String.valueOf(root)).append(subdirectory).append(PROJECTFILENAME).toString();
+
+        TraceMsg.show(new StringBuffer("\twriteProjectFile about to create ").append(projectFilePath).toString());
+
+        try{
+            BufferedWriter bwr = new BufferedWriter(new FileWriter(projectFilePath));
+
+            bwr.write("; help.hpf");
+            bwr.newLine();
+            bwr.write("; Auto-generated NetHelp project file");
+            bwr.newLine();
+            bwr.write("");
+            bwr.newLine();
+            bwr.write(new StringBuffer("Window-Name=\"").append(title).append("\"").toString());
+            bwr.newLine();
+            bwr.write(new StringBuffer("Window-Size=\"").append(sizeX).append(",").append(sizeY).append("\"").toString());
+            bwr.newLine();
+            bwr.write(new StringBuffer("NetHelp-Version=\"").append(version).append("\"").toString());
+            bwr.newLine();
+            bwr.write("<Frame_Group src = \"../NSHIfrm.htm\" default_window = \"\">");
+            bwr.newLine();
+            bwr.write("");
+            bwr.newLine();
+            bwr.write("<ID_MAP>");
+            bwr.newLine();
+            bwr.write("");
+            bwr.newLine();
+
+            for (int i=0; i<topics.size(); i++) {
+                bwr.write(new StringBuffer(String.valueOf(topics.elementAt(i))).append(" = \"").append(name).append("#").append(topics.elementAt(i)).append("\" : target = \"Topic\"").toString());
+                bwr.newLine();
+            }
+
+            bwr.write("");
+            bwr.newLine();
+            bwr.write("</ID_MAP>");
+            bwr.newLine();
+
+            bwr.close();
+        }catch (IOException e){
+            ErrorMsg.show(new StringBuffer("Error writing to file ").append(projectFilePath).toString());
+        }
+
+        ProgressMsg.show(new StringBuffer("Project file ").append(projectFilePath).append(" written.").toString());
+    }
+}

@@ -1,0 +1,256 @@
+import java.applet.Applet;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Vector;
+
+import netscape.nethelp.util.ErrorMsg;
+import netscape.nethelp.util.MyFile;
+import netscape.nethelp.util.ProgressMsg;
+import netscape.nethelp.util.TraceMsg;
+import netscape.security.AppletSecurity;
+import netscape.security.Principal;
+import netscape.security.PrivilegeManager;
+import netscape.security.Target;
+
+public class HelpCrawler extends Applet{
+
+    private final String PROJECTFILENAME = "help.hpf";
+
+    private Frame topFrame;  // get the top frame
+
+    private int idxFlags;
+    private int cntFlags;
+
+    private String m_CountryCode;
+    private String m_LanguageCode;
+
+
+    public void init(){
+        // Any object using ProgressMsg will eventually call this
+        ProgressMsg.setApplet(this);
+
+        idxFlags = 1;
+        cntFlags = 1;
+    }
+
+    public void run(String htmlRoot, String nethelpRoot,
+                   String langName, Integer displayWidth, Integer displayHeight,
+                   String temp1,String temp2,String aux) {
+
+        Target applSrcTarget = null;
+        Target applReadTarget = null;
+        Target applConnTarget = null;
+
+        PrivilegeManager pm = AppletSecurity.getPrivilegeManager();
+        ProgressMsg.show("The NetHelp Project Builder requires increased security clearance to operate.");
+        try {
+            if (pm != null) {
+                Principal sysPrincipal = PrivilegeManager.getSystemPrincipal();
+                if (sysPrincipal != null) {
+                    // allow the reading to happen
+                    applSrcTarget = Target.findTarget("UniversalFileAccess", sysPrincipal);
+                    pm.enablePrivilege(applSrcTarget);
+
+                    // allow the URL connection to take place
+                    applConnTarget = Target.findTarget("UniversalConnect", sysPrincipal);
+                    pm.enablePrivilege(applConnTarget);
+
+                    applReadTarget = Target.findTarget("UniversalPropertyRead", sysPrincipal);
+                    pm.enablePrivilege(applReadTarget);
+
+                }
+            }
+        } catch (SecurityException e) {
+            ProgressMsg.show("Increased security clearance was denied.");
+            return;
+        }
+
+        // remove a trailing slash if there is one
+        if (htmlRoot.endsWith("\\") || htmlRoot.endsWith("/")) {
+            htmlRoot = htmlRoot.substring(0, htmlRoot.length() - 1);
+        }
+
+        if (nethelpRoot.endsWith("\\") || nethelpRoot.endsWith("/")) {
+            nethelpRoot = nethelpRoot.substring(0, nethelpRoot.length() - 1);
+        }
+
+        m_LanguageCode = temp2;
+        m_CountryCode = temp1;
+
+        try {
+            File htmlRootPath = new File(htmlRoot);
+
+            FileFinder found = FileFinder.FindFiles(htmlRootPath,"", "htm"); // the string parameter is the extension 'htm' to serach for.
+            found.merge(FileFinder.FindFiles(htmlRootPath,"", "html"));// the string parameter is the extension 'html' to serach for.
+
+            FileFinder htmlFound = new FileFinder();
+
+            // filter the vector of FoundFile's to remove hdr.htm, which is included by many of the files normally
+            for (Enumeration e = found.elements() ; e.hasMoreElements() ;) {
+                FoundFile d = (FoundFile)e.nextElement();
+                if (!d.getFilename().toLowerCase().endsWith("hdr.htm")) {
+                    htmlFound.addElement(d);
+                    TraceMsg.show(new StringBuffer("filtered list includes ").append(d.getFilename()).toString());
+                }
+            }
+
+            found = htmlFound; //htmlFound is a vector of FoundFile's
+            generateProjectFiles(htmlRootPath,found,displayWidth,displayHeight,langName,aux);
+
+            FileFinder hpfFound = new FileFinder(); //vector of HelpProject
+
+            for (Enumeration e = found.elements() ; e.hasMoreElements() ;) {
+                FoundFile d = (FoundFile)e.nextElement();
+                d.setFilename(PROJECTFILENAME);
+                hpfFound.addElement(new HelpProject(d));
+            }
+
+            if (hpfFound.isEmpty()){
+                ProgressMsg.show(new StringBuffer("Error: no HTML files found under directory ").append(htmlRoot).toString());
+                return;
+            }
+
+            if (!generateTOCandIDX(hpfFound,htmlRootPath)) {
+                return;
+            }
+
+            int lastCharIndex = htmlRoot.lastIndexOf("\\");
+
+            if (lastCharIndex == -1){
+                lastCharIndex = htmlRoot.lastIndexOf("/");
+            }
+
+            String rootPath = htmlRoot.substring(lastCharIndex,htmlRoot.length());
+            String destinationPath = new StringBuffer(String.valueOf(nethelpRoot)).append(rootPath).toString();
+
+            if (!installFiles(htmlRootPath,new File(destinationPath))) {
+                return;
+            }
+
+            if (pm != null) {
+                pm.revertPrivilege(applSrcTarget);
+            }
+
+            TraceMsg.show("Processing complete.");
+            ProgressMsg.show("Processing complete");
+        } catch(Exception e) {
+            ProgressMsg.show(new StringBuffer("Fatal error: ").append(e.toString()).toString());
+        }
+    }
+
+    public String getNethelpRoot(){
+        String nethelpRoot = "";
+
+        try{
+            PrivilegeManager pm = AppletSecurity.getPrivilegeManager();
+            Target fileAccessTarget = null;
+
+            if (pm != null) {
+                Principal sysPrincipal = PrivilegeManager.getSystemPrincipal();
+
+                if (sysPrincipal != null) {
+                    // allow the reading to happen
+                    fileAccessTarget = Target.findTarget("UniversalFileAccess", sysPrincipal);
+                    pm.enablePrivilege(fileAccessTarget);
+                }
+            }
+
+            // Bring up a file Browser window to locate the file
+            FileDialog dialog = new FileDialog(topFrame,"Locate a Directory for NetHelp",FileDialog.LOAD);
+            dialog.show();
+            nethelpRoot = dialog.getDirectory();
+
+            if (pm != null) {
+                pm.revertPrivilege(fileAccessTarget);
+            }
+        }catch (Exception e){
+            ErrorMsg.show("Could not get the directory.");
+        }
+
+        return nethelpRoot;
+    }
+
+    private void generateProjectFiles(File root, FileFinder foundFiles, int x, int y, String title, String version){
+        Enumeration allElements = foundFiles.elements();
+
+        while (allElements.hasMoreElements()){
+            FoundFile nextHTML = (FoundFile)allElements.nextElement();
+            HPFFile newHelpFile = new HPFFile(root.toString(),nextHTML);
+            newHelpFile.writeProjectFile(x,y,title,version);
+        }
+    }
+
+    private boolean generateTOCandIDX(FileFinder projectFiles, File destPath)
+    {
+
+        Vector allConts = new Vector(10);
+        HelpIndex index = new HelpIndex(100);
+        Enumeration eProjects = projectFiles.elements();
+
+        while (eProjects.hasMoreElements()) {
+            Hashtable hKeys = new Hashtable(100);
+            HelpProject project = (HelpProject)eProjects.nextElement();
+            TraceMsg.show(new StringBuffer("===== processing ").append(project.getSubdirectory()).toString());
+            ProgressMsg.show(new StringBuffer("Processing ").append(project.getSubdirectory()).toString());
+            int readMode = 0;
+
+            if ((cntFlags & 2) == 2) {
+                readMode = 1;
+            }
+
+            project.readProject(index,allConts,readMode != 0,hKeys);
+        }
+
+        // Now create the index file
+        Locale thisLocale = new Locale(m_LanguageCode, m_CountryCode);
+
+        if ((idxFlags & 1) == 1) {
+            TraceMsg.show("============== generating master index ==============");
+            ProgressMsg.show(new StringBuffer("Generating master index file [").append(thisLocale.getDisplayName()).append("]").toString());
+
+            try {
+                File indexFile = new File(destPath, "IdxData.js");
+                FileOutputStream f = new FileOutputStream(indexFile);
+                index.GenerateIndex(f,thisLocale);
+                f.close();
+            }catch (Exception e) {
+                ErrorMsg.show(new StringBuffer("Error writing index: ").append(e).toString());
+                return false;
+            }
+        }
+
+        if ((cntFlags & 1) == 1) {
+            TraceMsg.show("============== generating master TOC ==============");
+            ProgressMsg.show("Generating master table of contents file");
+
+            try {
+                File contentsFile = new File(destPath, "CntData.js");
+                FileOutputStream f = new FileOutputStream(contentsFile);
+                HelpContents.GenerateContentsHeader(f);
+                for (Enumeration e = allConts.elements() ; e.hasMoreElements() ;) {
+                    HelpContents c = (HelpContents)e.nextElement();
+                    c.GenerateContents(f);
+                }
+                HelpContents.GenerateContentsFooter(f);
+                f.close();
+            }catch (Exception e) {
+                ErrorMsg.show(new StringBuffer("Error writing table of contents: ").append(e).toString());
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public boolean installFiles(File root, File destPath) {
+        TraceMsg.show(new StringBuffer("installFiles root = ").append(root.toString()).append(" dest = ").append(destPath.toString()).toString());
+        MyFile myRootFile = new MyFile(root);
+
+        return myRootFile.copyTo(destPath);
+    }
+}

@@ -1,0 +1,92 @@
+package netscape.nethelp.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * A File with extensions for doing cool things like copying files
+ */
+public class MyFile extends File {
+
+    public MyFile(File f) {
+        super(f.toString());
+    }
+
+    public MyFile(File dir, String s) {
+        super(dir, s);
+    }
+
+    /**
+     * copy a file to another file, or a directory into another directory
+     <p><p>
+     * If this is a directory, the destination directory is created if it does
+     * not exist yet, and every item of this directory is copied into it under
+     * its own name. Otherwise the contents of this file are written to the
+     * given destination file.
+     *
+     * @param to the file or directory to be copied to
+     * @return true if file is copied successfully
+     */
+    public boolean copyTo(File to) {
+        boolean copied = false;
+        if (this.isDirectory()) {
+            TraceMsg.show("copying directory " + this + " to " + to);
+            if (to.exists() || to.mkdir()) {
+                copied = true;
+                MyFile[] dirItems = this.listMyFiles();
+                for (int i = 0; i < dirItems.length; i++) {
+                    File newFile = new File(to, dirItems[i].getName());
+                    dirItems[i].copyTo(newFile);
+                }
+            }
+            else {
+                ErrorMsg.show("Cannot create directory " + to);
+                copied = false;
+            }
+        }
+        else {
+            // copying file to file
+            ProgressMsg.show("Copying " + this + " to " + to);
+            TraceMsg.show("  copying " + this + " to " + to);
+            try {
+                FileInputStream fin = new FileInputStream(this);
+                FileOutputStream fout = new FileOutputStream(to);
+                int i = -1;
+                while ((i=fin.read()) != -1) {
+                    fout.write(i);
+                }
+                fin.close();
+                fout.close();
+                copied = true;
+            } catch (FileNotFoundException fnfe) {
+                copied = false;
+                ErrorMsg.show("cannot find file: " + fnfe);
+            } catch (IOException ioe) {
+                copied = false;
+                ErrorMsg.show("copying to file " + to + ": " + ioe);
+            }
+
+        }
+        return copied;
+    }
+
+    /**
+     * list files in the given directory in an array of MyFiles
+     */
+    public MyFile[] listMyFiles() {
+        MyFile[] files = null;
+        if (this.isDirectory()) {
+            String[] dirList = this.list();
+            files = new MyFile[dirList.length];
+            TraceMsg.show("Found " + dirList.length + " items in dir " + this);
+            for (int i = 0; i < dirList.length; i++) {
+                files[i] = new MyFile(this, dirList[i]);
+            }
+        }
+        return files;
+    }
+
+}
