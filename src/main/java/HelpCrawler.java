@@ -33,6 +33,7 @@ public class HelpCrawler extends Applet{
     public void init(){
         // Any object using ProgressMsg will eventually call this
         ProgressMsg.setApplet(this);
+        topFrame = ComponentUtil.getFrame(this);
 
         idxFlags = 1;
         cntFlags = 1;

@@ -1,0 +1,56 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class HelpTopicPageTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static String titles(Vector topics) {
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < topics.size(); i++) {
+            HelpTopic topic = (HelpTopic) topics.elementAt(i);
+            out.append(topic.getTopic()).append(":").append(topic.getTitle()).append(" ");
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void readsHeadingsIntoContentsAndIndexesEachAnchorOnce() throws Exception {
+        File guide = tmp.newFolder("docs", "guide");
+        Files.write(new File(guide, "page.htm").toPath(), ("<HTML><BODY>\n"
+                + "<H1><A NAME=\"top\" TOCSTRING=\"Top\" INDEXSTRING=\"heading\">Top</A></H1>\n"
+                + "<H2>Outside text <A NAME=\"sub\" INDEXSTRING=\"sub^shared\"></A></H2>\n"
+                + "<H2><A NAME=\"second\" TOCSTRING=\"Second\" INDEXSTRING=\"shared\">Second</A></H2>\n"
+                + "<P>See <A NAME=\"loose\" INDEXSTRING=\"loose\">loose</A> text.</P>\n"
+                + "</BODY></HTML>\n").getBytes("ISO-8859-1"));
+        HelpProject project = new HelpProject(new FoundFile(guide.getPath(), "guide", "help.hpf"));
+        HelpIndex index = new HelpIndex(10);
+        HelpContents contents = new HelpContents(10);
+
+        new HelpTopicPage(project, "page.htm").fetchInfo(index, contents, new Hashtable(), new Hashtable());
+
+        assertEquals("top:Top ", titles((Vector) index.get("heading")));
+        assertEquals("sub:Outside text ", titles((Vector) index.get("sub")));
+        assertEquals("sub:Outside text second:Second ", titles((Vector) index.get("shared")));
+        assertEquals("loose:loose ", titles((Vector) index.get("loose")));
+        assertEquals(4, index.size());
+
+        assertEquals(1, contents.size());
+        HelpTOCHead head = (HelpTOCHead) contents.elementAt(0);
+        assertEquals("Top", head.topic.getContentsName());
+        Vector items = new Vector();
+        for (int i = 0; i < head.size(); i++) {
+            items.addElement(((HelpTOCItem) head.elementAt(i)).topic);
+        }
+        assertEquals("sub:Outside text second:Second ", titles(items));
+    }
+}
