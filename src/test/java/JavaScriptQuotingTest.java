@@ -14,15 +14,7 @@ public class JavaScriptQuotingTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private String write(HelpIndex index, HelpContents contents) throws Exception {
-        File file = tmp.newFile();
-        FileOutputStream out = new FileOutputStream(file);
-        if (index != null) {
-            index.GenerateIndex(out, Locale.US);
-        } else {
-            contents.GenerateContents(out);
-        }
-        out.close();
+    private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
     }
 
@@ -37,11 +29,19 @@ public class JavaScriptQuotingTest {
         contents.addElement(head);
         contents.SetFilename("page.htm");
 
-        String idx = write(index, null);
+        File idxFile = tmp.newFile();
+        FileOutputStream out = new FileOutputStream(idxFile);
+        index.GenerateIndex(out, Locale.US);
+        out.close();
+        String idx = read(idxFile);
         assertTrue(idx, idx.contains("indexValue[ 0 ] = \"key \\\"k\\\" \\\\ \\x3ck>\"\n"));
         assertTrue(idx, idx.contains("topicStrings[ 0 ] = \"Say \\\"hi\\\" \\\\ \\x3cb>\"\n"));
 
-        String cnt = write(null, contents);
+        File cntFile = tmp.newFile();
+        out = new FileOutputStream(cntFile);
+        contents.GenerateContents(out);
+        out.close();
+        String cnt = read(cntFile);
         assertTrue(cnt, cnt.contains("aTmpItems[0] = new item(\"Toc \\\"x\\\" \\\\ \\x3ci>\", \"page.htm#say\", \"nethelp:docs/guide:say\")\n"));
         assertTrue(cnt, cnt.contains("aTmpContainers[0] = new container(\"Toc \\\"x\\\" \\\\ \\x3ci>\", aTmpItems)\n"));
     }

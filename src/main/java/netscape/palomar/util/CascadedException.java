@@ -13,8 +13,6 @@ public class CascadedException extends Exception {
 
     /** the identifier of the message text */
     protected int _id;
-    /** the exception this one was raised for, or null */
-    protected Exception _cascade;
     /** the values of the $name placeholders */
     protected Hashtable _tokens = new Hashtable();
 
@@ -27,7 +25,6 @@ public class CascadedException extends Exception {
     public CascadedException(int id, Exception e) {
         super(e);
         _id = id;
-        _cascade = e;
     }
 
     /** Give the value of the $name placeholder in the message text. */
@@ -61,8 +58,8 @@ public class CascadedException extends Exception {
             out.append(value == null ? text.substring(start - 1, i) : value);
         }
 
-        if (_cascade != null) {
-            out.append(": ").append(describe(_cascade));
+        if (getCause() != null) {
+            out.append(": ").append(describe(getCause()));
         }
         return out.toString();
     }
@@ -72,7 +69,7 @@ public class CascadedException extends Exception {
         System.err.println(where + ": " + describe(e));
     }
 
-    private static String describe(Exception e) {
+    private static String describe(Throwable e) {
         return (e instanceof CascadedException) ? e.getMessage() : e.toString();
     }
 }
