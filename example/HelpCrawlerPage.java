@@ -5,7 +5,8 @@
  *
  * java HelpCrawlerPage htmlRoot nethelpRoot|- title width height country language version
  *
- * A NetHelp folder given as - is picked in getNethelpRoot()'s file dialog.
+ * A NetHelp folder given as - is picked in getNethelpRoot()'s file dialog;
+ * when none is picked, run() is not called and the exit status is 1.
  */
 import java.awt.Frame;
 
@@ -20,6 +21,10 @@ public class HelpCrawlerPage {
         String nethelpRoot = args[1];
         if (nethelpRoot.equals("-")) {
             nethelpRoot = crawler.getNethelpRoot();
+            if (nethelpRoot == null || nethelpRoot.length() == 0) {
+                System.out.println("No NetHelp folder was chosen.");
+                System.exit(1);
+            }
         }
         crawler.run(args[0], nethelpRoot, args[2], Integer.valueOf(args[3]), Integer.valueOf(args[4]),
                     args[5], args[6], args[7]);
