@@ -95,7 +95,12 @@ class HPFFile{
                 TraceMsg.show("\turlStream created");
             }
 
-            SGMLTag root = LiteParser.getParser().parseStream(documentStream);
+            SGMLTag root;
+            try {
+                root = LiteParser.getParser().parseStream(documentStream);
+            } finally {
+                documentStream.close();
+            }
             if (root == null) {
                 ErrorMsg.show("SGMLTag is null");
                 return;
@@ -177,7 +182,7 @@ class HPFFile{
 
                             int nlIndex;
                             while ((nlIndex = id.indexOf(NEWLINE)) != -1){
-                                id = new StringBuffer(String.valueOf(id.substring(0,nlIndex))).append("_").append(id.substring(nlIndex+1)).toString();
+                                id = new StringBuffer(String.valueOf(id.substring(0,nlIndex))).append("_").append(id.substring(nlIndex+NEWLINE.length())).toString();
                             }
 
                             int spaceIndex;
@@ -238,6 +243,7 @@ class HPFFile{
             bwr.close();
         }catch (IOException e){
             ErrorMsg.show(new StringBuffer("Error writing to file ").append(projectFilePath).toString());
+            return;
         }
 
         ProgressMsg.show(new StringBuffer("Project file ").append(projectFilePath).append(" written.").toString());

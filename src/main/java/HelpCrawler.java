@@ -71,6 +71,8 @@ public class HelpCrawler extends Applet{
             return;
         }
 
+        htmlRoot = new File(htmlRoot).getAbsolutePath();
+
         // remove a trailing slash if there is one
         if (htmlRoot.endsWith("\\") || htmlRoot.endsWith("/")) {
             htmlRoot = htmlRoot.substring(0, htmlRoot.length() - 1);
@@ -232,13 +234,16 @@ public class HelpCrawler extends Applet{
             try {
                 File contentsFile = new File(destPath, "CntData.js");
                 FileOutputStream f = new FileOutputStream(contentsFile);
-                HelpContents.GenerateContentsHeader(f);
-                for (Enumeration e = allConts.elements() ; e.hasMoreElements() ;) {
-                    HelpContents c = (HelpContents)e.nextElement();
-                    c.GenerateContents(f);
+                try {
+                    HelpContents.GenerateContentsHeader(f);
+                    for (Enumeration e = allConts.elements() ; e.hasMoreElements() ;) {
+                        HelpContents c = (HelpContents)e.nextElement();
+                        c.GenerateContents(f);
+                    }
+                    HelpContents.GenerateContentsFooter(f);
+                } finally {
+                    f.close();
                 }
-                HelpContents.GenerateContentsFooter(f);
-                f.close();
             }catch (Exception e) {
                 ErrorMsg.show(new StringBuffer("Error writing table of contents: ").append(e).toString());
                 return false;

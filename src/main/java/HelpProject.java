@@ -38,6 +38,7 @@ public class HelpProject {
 	    while ( e.hasMoreElements() ) {
 		 tmpFile = (String)e.nextElement();
 		 currPage = new HelpTopicPage ( this, tmpFile );
+		 contents = new HelpContents ( 10 );
 		 currPage.fetchInfo ( index, contents, aliasHash, reverseMapping );
 		 contents.SetFilename ( tmpFile );
 		 if ( contentsList != null ) contentsList.addElement ( contents );

@@ -58,6 +58,7 @@ public class HelpProjectFile {
 		while ( lineType != -1 ) {
 		  lineType = ParseLine ( resultHash );
 		}
+		stream.close();
 	    }
 	catch ( Exception e )
 	 {
@@ -128,6 +129,7 @@ public class HelpProjectFile {
 	catch ( Exception e )
 	    {
 		CascadedException.printException ( e, "HelpProjectFile.ParseLine" );
+		status = -1;
 	    }
 
 	return ( status );
@@ -138,7 +140,7 @@ public class HelpProjectFile {
     {
 	int status = 0;
 
-	while ( status != 10 )
+	while ( status != 10 && status != StreamTokenizer.TT_EOF )
 	    status = tokenizer.nextToken();
 
 	return ( status );
@@ -148,7 +150,7 @@ public class HelpProjectFile {
     {
 	int status = 0;
 
-	while ( status != 10 )
+	while ( status != 10 && status != StreamTokenizer.TT_EOF )
 	    status = tokenizer.nextToken();
 
 	return ( status );
@@ -159,7 +161,7 @@ public class HelpProjectFile {
 
 	int status = 0;
 
-	while ( status != 10 )
+	while ( status != 10 && status != StreamTokenizer.TT_EOF )
 	    status = tokenizer.nextToken();
 
 	return ( status );
@@ -185,7 +187,7 @@ public class HelpProjectFile {
 	    }
 	    status = tokenizer.nextToken();
 	}
-	while ( status != 10 );
+	while ( status != 10 && status != StreamTokenizer.TT_EOF );
 
 	return ( status );
     }

@@ -53,7 +53,11 @@ public class HelpTopicPage {
 			return;
 		    }	
 
-		tag = LiteParser.getParser().parseStream ( stream );
+		try {
+		    tag = LiteParser.getParser().parseStream ( stream );
+		} finally {
+		    stream.close();
+		}
 		if ( tag == null )
 		    {
 			ErrorMsg.show ( "SGMLTag is null" );
@@ -99,8 +103,11 @@ public class HelpTopicPage {
 
 				if ( "H1".equals ( tagElement.getTagType() ) ) {
 				    // Header 1 description
-				    currHead = createTOCHead ( tagElement, index );
-				    contents.addElement ( currHead );
+				    HelpTOCHead head = createTOCHead ( tagElement, index );
+				    if ( head != null ) {
+					currHead = head;
+					contents.addElement ( currHead );
+				    }
 				    TagH = true;
 				}
 

@@ -48,4 +48,17 @@ public class HelpProjectFileTest {
         Collections.sort(files);
         assertEquals("[api.html, intro.htm]", files.toString());
     }
+
+    @Test(timeout = 10000)
+    public void readsAFileWhoseLastLineHasNoNewline() throws Exception {
+        File guide = tmp.newFolder("docs", "guide");
+        Files.write(new File(guide, "help.hpf").toPath(),
+                "<ID_MAP>\nintro = \"intro.htm#intro\" : target = \"Topic\"".getBytes("ISO-8859-1"));
+        FoundFile found = new FoundFile(guide.getPath(), "guide", "help.hpf");
+        Hashtable ids = new Hashtable();
+
+        new HelpProjectFile(found.getDirectory(), found.getFilename()).parse(ids);
+
+        assertEquals("{intro.htm#intro=intro}", ids.toString());
+    }
 }

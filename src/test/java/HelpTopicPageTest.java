@@ -53,4 +53,26 @@ public class HelpTopicPageTest {
         }
         assertEquals("sub:Outside text second:Second ", titles(items));
     }
+
+    @Test
+    public void keepsTheSubheadsThatFollowAHeaderWithNoAnchor() throws Exception {
+        File guide = tmp.newFolder("docs", "guide");
+        Files.write(new File(guide, "page.htm").toPath(), ("<H1><A NAME=\"top\" TOCSTRING=\"Top\">Top</A></H1>\n"
+                + "<H2><A NAME=\"one\">One</A></H2>\n"
+                + "<H1>Plain</H1>\n"
+                + "<H2><A NAME=\"two\">Two</A></H2>\n").getBytes("ISO-8859-1"));
+        HelpProject project = new HelpProject(new FoundFile(guide.getPath(), "guide", "help.hpf"));
+        HelpContents contents = new HelpContents(10);
+
+        new HelpTopicPage(project, "page.htm").fetchInfo(new HelpIndex(10), contents, new Hashtable(), new Hashtable());
+
+        assertEquals(1, contents.size());
+        HelpTOCHead head = (HelpTOCHead) contents.elementAt(0);
+        assertEquals("Top", head.topic.getContentsName());
+        Vector items = new Vector();
+        for (int i = 0; i < head.size(); i++) {
+            items.addElement(((HelpTOCItem) head.elementAt(i)).topic);
+        }
+        assertEquals("one:One two:Two ", titles(items));
+    }
 }

@@ -34,12 +34,14 @@ public class MyFile extends File {
         boolean copied = false;
         if (this.isDirectory()) {
             TraceMsg.show("copying directory " + this + " to " + to);
-            if (to.exists() || to.mkdir()) {
-                copied = true;
+            if (to.isDirectory() || to.mkdir()) {
                 MyFile[] dirItems = this.listMyFiles();
-                for (int i = 0; i < dirItems.length; i++) {
+                copied = (dirItems != null);
+                for (int i = 0; dirItems != null && i < dirItems.length; i++) {
                     File newFile = new File(to, dirItems[i].getName());
-                    dirItems[i].copyTo(newFile);
+                    if (!dirItems[i].copyTo(newFile)) {
+                        copied = false;
+                    }
                 }
             }
             else {
@@ -53,13 +55,19 @@ public class MyFile extends File {
             TraceMsg.show("  copying " + this + " to " + to);
             try {
                 FileInputStream fin = new FileInputStream(this);
-                FileOutputStream fout = new FileOutputStream(to);
-                int i = -1;
-                while ((i=fin.read()) != -1) {
-                    fout.write(i);
+                try {
+                    FileOutputStream fout = new FileOutputStream(to);
+                    try {
+                        int i = -1;
+                        while ((i=fin.read()) != -1) {
+                            fout.write(i);
+                        }
+                    } finally {
+                        fout.close();
+                    }
+                } finally {
+                    fin.close();
                 }
-                fin.close();
-                fout.close();
                 copied = true;
             } catch (FileNotFoundException fnfe) {
                 copied = false;
@@ -80,6 +88,10 @@ public class MyFile extends File {
         MyFile[] files = null;
         if (this.isDirectory()) {
             String[] dirList = this.list();
+            if (dirList == null) {
+                ErrorMsg.show("Cannot list directory " + this);
+                return null;
+            }
             files = new MyFile[dirList.length];
             TraceMsg.show("Found " + dirList.length + " items in dir " + this);
             for (int i = 0; i < dirList.length; i++) {
