@@ -200,7 +200,8 @@ class HPFFile{
         return id;
     }
 
-    public void writeProjectFile(int sizeX, int sizeY, String title, String version)
+    // idMap holds the ID lines of the pages of this folder written before this one
+    public void writeProjectFile(int sizeX, int sizeY, String title, String version, Vector idMap)
     {
         String projectFilePath = new StringBuffer(String.valueOf(root)).append(subdirectory).append(PROJECTFILENAME).toString();
 
@@ -231,7 +232,11 @@ class HPFFile{
             bwr.newLine();
 
             for (int i=0; i<topics.size(); i++) {
-                bwr.write(new StringBuffer(String.valueOf(topics.elementAt(i))).append(" = \"").append(name).append("#").append(topics.elementAt(i)).append("\" : target = \"Topic\"").toString());
+                idMap.addElement(new StringBuffer(String.valueOf(topics.elementAt(i))).append(" = \"").append(name).append("#").append(topics.elementAt(i)).append("\" : target = \"Topic\"").toString());
+            }
+
+            for (int i=0; i<idMap.size(); i++) {
+                bwr.write((String)idMap.elementAt(i));
                 bwr.newLine();
             }
 

@@ -106,11 +106,15 @@ public class HelpCrawler extends Applet{
             generateProjectFiles(htmlRootPath,found,displayWidth,displayHeight,langName,aux);
 
             FileFinder hpfFound = new FileFinder(); //vector of HelpProject
+            Hashtable projectDirs = new Hashtable(); // one project for each folder
 
             for (Enumeration e = found.elements() ; e.hasMoreElements() ;) {
                 FoundFile d = (FoundFile)e.nextElement();
                 d.setFilename(PROJECTFILENAME);
-                hpfFound.addElement(new HelpProject(d));
+                if (!projectDirs.containsKey(d.getSubdirectory())) {
+                    projectDirs.put(d.getSubdirectory(), d);
+                    hpfFound.addElement(new HelpProject(d));
+                }
             }
 
             if (hpfFound.isEmpty()){
@@ -180,11 +184,15 @@ public class HelpCrawler extends Applet{
 
     private void generateProjectFiles(File root, FileFinder foundFiles, int x, int y, String title, String version){
         Enumeration allElements = foundFiles.elements();
+        Hashtable idMaps = new Hashtable(); // the ID lines of each folder's project file
 
         while (allElements.hasMoreElements()){
             FoundFile nextHTML = (FoundFile)allElements.nextElement();
             HPFFile newHelpFile = new HPFFile(root.toString(),nextHTML);
-            newHelpFile.writeProjectFile(x,y,title,version);
+            if (!idMaps.containsKey(nextHTML.getSubdirectory())) {
+                idMaps.put(nextHTML.getSubdirectory(), new Vector());
+            }
+            newHelpFile.writeProjectFile(x,y,title,version,(Vector)idMaps.get(nextHTML.getSubdirectory()));
         }
     }
 

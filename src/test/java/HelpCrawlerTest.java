@@ -131,6 +131,33 @@ public class HelpCrawlerTest {
     }
 
     @Test
+    public void writesOneProjectWithEveryPageOfAFolder() throws Exception {
+        page("docs/guide/a.htm", "<H1><A NAME=\"a\" TOCSTRING=\"A\" INDEXSTRING=\"a\">A</A></H1>\n<H2><A NAME=\"a1\">A1</A></H2>\n");
+        page("docs/guide/b.htm", "<H1><A NAME=\"b\" TOCSTRING=\"B\" INDEXSTRING=\"b\">B</A></H1>\n<H2><A NAME=\"b1\">B1</A></H2>\n");
+        File docs = new File(tmp.getRoot(), "docs");
+
+        run(docs, tmp.newFolder("nethelp"));
+
+        String hpf = read(new File(docs, "guide/help.hpf"));
+        assertTrue(hpf, hpf.contains("\na1 = \"a.htm#a1\" : target = \"Topic\"\n"));
+        assertTrue(hpf, hpf.contains("\nb1 = \"b.htm#b1\" : target = \"Topic\"\n"));
+        Vector expected = new Vector();
+        expected.addElement("\"a\" -> \"nethelp:docs/guide:a\" : \"A\"");
+        expected.addElement("\"b\" -> \"nethelp:docs/guide:b\" : \"B\"");
+        assertEquals(expected, indexEntries(read(new File(docs, "IdxData.js"))));
+        String cnt = read(new File(docs, "CntData.js"));
+        assertEquals(cnt, 2, cnt.split("aDatasets").length - 1);
+        assertTrue(cnt, cnt.contains("aTmpItems = new Array()\n"
+                + "   aTmpItems[0] = new item(\"A1\", \"a.htm#a1\", \"nethelp:docs/guide:a1\")\n"
+                + "   aTmpContainers[0] = new container(\"A\", aTmpItems)\n\n"
+                + "aDatasets[\"a.htm\"] = aTmpContainers\n"));
+        assertTrue(cnt, cnt.contains("aTmpItems = new Array()\n"
+                + "   aTmpItems[0] = new item(\"B1\", \"b.htm#b1\", \"nethelp:docs/guide:b1\")\n"
+                + "   aTmpContainers[0] = new container(\"B\", aTmpItems)\n\n"
+                + "aDatasets[\"b.htm\"] = aTmpContainers\n"));
+    }
+
+    @Test
     public void reportsARootWithNoPagesInItsFoldersAndWritesNothing() throws Exception {
         page("docs/loose.htm", "<H2><A NAME=\"loose\">Loose</A></H2>\n");
         new File(tmp.getRoot(), "docs/empty").mkdirs();
