@@ -76,7 +76,7 @@ public class LiteParser extends SGMLParser {
 		entText.addElement("SELECT");
 		entText.addElement("SMALL");
 		entText.addElement("STRIKE");
-		entText.addElement("STRING");
+		entText.addElement("STRONG");
 		entText.addElement("SUB");
 		entText.addElement("SUP");
 		entText.addElement("TEXTAREA");
@@ -138,7 +138,7 @@ public class LiteParser extends SGMLParser {
 			new SGMLParseTableEntry(
 				this,
 				TagStructureClass);
-		entry.contentModel = entBody;
+		entry.contentModel = (Vector) entBody.clone();
 		entry.contentModel.addElement("PALETTE_ITEM");
 		entry.textOK = true;
 		parseTable.put("BODY", entry);

@@ -34,8 +34,13 @@ import netscape.palomar.util.CascadedException;
      }
      
 
-    /** Returns false for every tag type. */
+    /** Returns true for every tag type. */
     public boolean allowedChildType(String testTag) {
-        return false;
+        return true;
+    }
+
+    /** This is the top tag. */
+    public boolean isTopTag() {
+        return true;
     }
  }

@@ -158,17 +158,17 @@ public class SGMLStream {
           while (true) {
             int i = 0;
             while (true) {
+              if (fromPos + i >= _fillMark) {
+                if (loadBuffer()) {
+                  return -1; 
+                }
+              }
               if (_mainBuffer[fromPos + i] != endBytes[i]) {
                 break; 
               }
               i++;
               if (i >= endBytes.length) {
                 return fromPos;
-              }
-              if (fromPos + i >= _fillMark) {
-                if (loadBuffer()) {
-                  return -1; 
-                }
               }
             }
             fromPos++;
@@ -206,7 +206,7 @@ public class SGMLStream {
                 } 
                 // have another dash, is it the *second* dash, or only the first?
                 scanner++;
-            } while (_mainBuffer[scanner] != (byte)'-');
+            } while (indexOf((byte)'-', scanner) != scanner);
             scanner++;
             // it is indeed two dashes.  Seek for the terminating ">".
             scanner = indexOf((byte)'>', scanner);
@@ -359,6 +359,11 @@ public class SGMLStream {
             lastScan = indexOf(endBytes,lastScan);
             if (lastScan < 0) 
                 return -1;  // no match, hit end of file
+            // make sure the whole end tag is loaded
+            while (lastScan + 1 + confirmEnd >= _fillMark) {
+                if (loadBuffer())
+                    return -1;
+            }
             boolean possibleBad = true;
             // try to match the string
             for (int i = 1; i < confirmEnd; i++) {

@@ -123,11 +123,11 @@ public class SGMLStreamB extends SGMLStream {
         while (true) {
             int i = 0;
             while (true) {
+                if (fromPos + i >= _fillMark) 
+                    if (loadBuffer()) return -1;  
                 if (_mainBuffer[fromPos + i] != endBytes[i]) break;
                 i++;
                 if (i >= endBytes.length) return fromPos;
-                if (fromPos + i >= _fillMark) 
-                    if (loadBuffer()) return -1;  
             }
             fromPos++;
             if (fromPos >= _fillMark)
@@ -161,7 +161,7 @@ public class SGMLStreamB extends SGMLStream {
                 } 
                 // have another dash, is it the *second* dash, or only the first?
                 scanner += 2;
-                if (_mainBuffer[scanner-1] == (byte)'-') break;
+                if (indexOf((byte)'-', scanner-1) == scanner-1) break;
             }
             // it is indeed two dashes.  Seek for the terminating ">".
             scanner = indexOf((byte)'>', scanner);
@@ -304,6 +304,9 @@ public class SGMLStreamB extends SGMLStream {
             lastScan = indexOf(endBytes,lastScan);
             if (lastScan < 0) 
                 return -1;  // no match, hit end of file
+            // make sure the whole end tag is loaded
+            while (lastScan + 1 + confirmEnd >= _fillMark)
+                if (loadBuffer()) return -1;
             boolean possibleBad = true;
             // try to match the string
             for (int i = 1; i < confirmEnd; i++) {

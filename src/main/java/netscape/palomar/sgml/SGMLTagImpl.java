@@ -385,6 +385,11 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
     if (input.charAt(0) == '`') {
       return input;
     }
+    // a double quote inside takes its character reference
+    int pos;
+    while ((pos = input.indexOf('"')) >= 0) {
+      input = input.substring(0, pos) + "&quot;" + input.substring(pos + 1);
+    }
     return new StringBuffer().append("\"").append(input).append("\"").toString();
 
   }

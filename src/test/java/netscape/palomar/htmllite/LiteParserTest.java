@@ -7,9 +7,15 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
+import java.util.Vector;
 
+import netscape.palomar.sgml.SGMLAttributeImpl;
 import netscape.palomar.sgml.SGMLElement;
+import netscape.palomar.sgml.SGMLStream;
+import netscape.palomar.sgml.SGMLStreamB;
 import netscape.palomar.sgml.SGMLTag;
 import netscape.palomar.sgml.SGMLTagImpl;
 import netscape.palomar.sgml.SGMLText;
@@ -24,8 +30,17 @@ public class LiteParserTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static SGMLTag parse(String html) throws Exception {
-        return LiteParser.getParser().parseStream(new ByteArrayInputStream(html.getBytes("ISO-8859-1")));
+    // the stream gives each piece in a read of its own, as a slow connection may
+    private static InputStream pieces(String... html) throws Exception {
+        Vector reads = new Vector();
+        for (int i = 0; i < html.length; i++) {
+            reads.addElement(new ByteArrayInputStream(html[i].getBytes("ISO-8859-1")));
+        }
+        return new SequenceInputStream(reads.elements());
+    }
+
+    private static SGMLTag parse(String... html) throws Exception {
+        return LiteParser.getParser().parseStream(pieces(html));
     }
 
     private static String write(SGMLTag top) throws Exception {
@@ -87,6 +102,16 @@ public class LiteParserTest {
     }
 
     @Test
+    public void rebuildsATagWhoseValueHoldsADoubleQuote() throws Exception {
+        SGMLTagImpl a = (SGMLTagImpl) at(parse("<A TITLE='say \"hi\"' HREF=x>t</A>"), 0);
+        a.setAttribute(new SGMLAttributeImpl("HREF", "y", LiteParser.getParser()));
+
+        SGMLTagImpl again = (SGMLTagImpl) at(parse(a.getRawValue() + "t</A>"), 0);
+        assertEquals("say \"hi\"", again.getAttribute("TITLE").getUnicode());
+        assertEquals("y", again.getAttribute("HREF").getUnicode());
+    }
+
+    @Test
     public void resolvesCharacterReferencesAndKeepsUnknownOnes() throws Exception {
         SGMLTag top = parse("<P>a&nbsp;b&#65;&foo;&amp;</P>");
         assertEquals("a\u00a0bA&foo;&", ((SGMLText) at(top, 0, 0)).getUnicode());
@@ -102,5 +127,24 @@ public class LiteParserTest {
         assertEquals("B", at(top, 2, 1).getTagType());
         assertEquals("two", ((SGMLText) at(top, 2, 1, 0)).getUnicode());
         assertEquals("<!-- note -- here --><SCRIPT>" + script + "</SCRIPT><P>one <B>two</B></P>", write(top));
+    }
+
+    @Test
+    public void findsCommentAndScriptEndsThatArriveInTwoReads() throws Exception {
+        SGMLTag top = parse("<!-- note -", "-><SCRIPT>a</SCR", "IPT><P>after</P>");
+        assertEquals("<!-- note --><SCRIPT>a</SCRIPT><P>after</P>", write(top));
+
+        SGMLStream other = new SGMLStreamB(pieces("<!-- x -", "-><SCRIPT>", "</SCRIPT><SCRIPT>a</SCR", "IPT>"),
+                                           LiteParser.getParser());
+        assertEquals("", other.readText());
+        assertEquals("<!-- x -->", other.readTag());
+        assertEquals("", other.readText());
+        assertEquals("<SCRIPT>", other.readTag());
+        assertEquals("", other.getTextTilToken("/SCRIPT"));
+        assertEquals("</SCRIPT>", other.readTag());
+        assertEquals("", other.readText());
+        assertEquals("<SCRIPT>", other.readTag());
+        assertEquals("a", other.getTextTilToken("/SCRIPT"));
+        assertEquals("</SCRIPT>", other.readTag());
     }
 }
