@@ -53,6 +53,9 @@ public class HelpProjectFile {
 		tokenizer.commentChar ( ';' );
 		tokenizer.wordChars ( '_', '_' );
 		tokenizer.wordChars ( '/', '/' );
+		// topic IDs may be numbers
+		tokenizer.ordinaryChars ( '0', '9' );
+		tokenizer.wordChars ( '0', '9' );
 		tokenizer.eolIsSignificant ( true );
 		
 		while ( lineType != -1 ) {

@@ -30,6 +30,7 @@ public class HelpProjectFileTest {
                 + "intro = \"intro.htm#intro\" : target = \"Topic\"\n"
                 + "more_topics = \"intro.htm#more_topics\" : target = \"Topic\" ; the same page again\n"
                 + "E2638 = \"api.html#E2638\" : target = \"Topic\"\n"
+                + "100 = \"numbered.htm#100\" : target = \"Topic\"\n"
                 + "\n"
                 + "</ID_MAP>\n"
                 + "late = \"late.htm#late\" : target = \"Topic\"\n").getBytes("ISO-8859-1"));
@@ -43,10 +44,11 @@ public class HelpProjectFileTest {
         expected.put("intro.htm#intro", "intro");
         expected.put("intro.htm#more_topics", "more_topics");
         expected.put("api.html#E2638", "E2638");
+        expected.put("numbered.htm#100", "100");
         assertEquals(expected, ids);
         Vector files = project.getFiles(ids);
         Collections.sort(files);
-        assertEquals("[api.html, intro.htm]", files.toString());
+        assertEquals("[api.html, intro.htm, numbered.htm]", files.toString());
     }
 
     @Test(timeout = 10000)
