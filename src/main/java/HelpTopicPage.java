@@ -156,7 +156,7 @@ public class HelpTopicPage {
 		anElement = (SGMLElement)tagEnumerator.nextElement();
 		if ( anElement instanceof SGMLText ) {
 		    SGMLTextImpl tempString = (SGMLTextImpl)anElement;
-		    aString = tempString.getUnicode();
+		    aString = aString + tempString.getUnicode();
 		}
 	    }
 

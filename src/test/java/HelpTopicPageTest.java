@@ -31,6 +31,7 @@ public class HelpTopicPageTest {
                 + "<H2>Outside text <A NAME=\"sub\" INDEXSTRING=\"sub^shared\"></A></H2>\n"
                 + "<H2><A NAME=\"second\" TOCSTRING=\"Second\" INDEXSTRING=\"shared\">Second</A></H2>\n"
                 + "<P>See <A NAME=\"loose\" INDEXSTRING=\"loose\">loose</A> text.</P>\n"
+                + "<P><A NAME=\"code\" INDEXSTRING=\"code\"><CODE>run</CODE> method</A></P>\n"
                 + "</BODY></HTML>\n").getBytes("ISO-8859-1"));
         HelpProject project = new HelpProject(new FoundFile(guide.getPath(), "guide", "help.hpf"));
         HelpIndex index = new HelpIndex(10);
@@ -42,7 +43,8 @@ public class HelpTopicPageTest {
         assertEquals("sub:Outside text ", titles((Vector) index.get("sub")));
         assertEquals("sub:Outside text second:Second ", titles((Vector) index.get("shared")));
         assertEquals("loose:loose ", titles((Vector) index.get("loose")));
-        assertEquals(4, index.size());
+        assertEquals("code:run method ", titles((Vector) index.get("code")));
+        assertEquals(5, index.size());
 
         assertEquals(1, contents.size());
         HelpTOCHead head = (HelpTOCHead) contents.elementAt(0);
