@@ -23,6 +23,15 @@ public class HelpTopicPageTest {
         return out.toString();
     }
 
+    // the topics of the items under a heading of the contents
+    private static String items(HelpTOCHead head) {
+        Vector topics = new Vector();
+        for (int i = 0; i < head.size(); i++) {
+            topics.addElement(((HelpTOCItem) head.elementAt(i)).topic);
+        }
+        return titles(topics);
+    }
+
     @Test
     public void readsHeadingsIntoContentsAndIndexesEachAnchorOnce() throws Exception {
         File guide = tmp.newFolder("docs", "guide");
@@ -49,11 +58,7 @@ public class HelpTopicPageTest {
         assertEquals(1, contents.size());
         HelpTOCHead head = (HelpTOCHead) contents.elementAt(0);
         assertEquals("Top", head.topic.getContentsName());
-        Vector items = new Vector();
-        for (int i = 0; i < head.size(); i++) {
-            items.addElement(((HelpTOCItem) head.elementAt(i)).topic);
-        }
-        assertEquals("sub:Outside text second:Second ", titles(items));
+        assertEquals("sub:Outside text second:Second ", items(head));
     }
 
     @Test
@@ -71,10 +76,6 @@ public class HelpTopicPageTest {
         assertEquals(1, contents.size());
         HelpTOCHead head = (HelpTOCHead) contents.elementAt(0);
         assertEquals("Top", head.topic.getContentsName());
-        Vector items = new Vector();
-        for (int i = 0; i < head.size(); i++) {
-            items.addElement(((HelpTOCItem) head.elementAt(i)).topic);
-        }
-        assertEquals("one:One two:Two ", titles(items));
+        assertEquals("one:One two:Two ", items(head));
     }
 }
