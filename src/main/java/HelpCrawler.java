@@ -40,8 +40,8 @@ public class HelpCrawler extends Applet{
     }
 
     public void run(String htmlRoot, String nethelpRoot,
-                   String langName, Integer displayWidth, Integer displayHeight,
-                   String temp1,String temp2,String aux) {
+                   String title, Integer displayWidth, Integer displayHeight,
+                   String countryCode,String languageCode,String version) {
 
         Target applSrcTarget = null;
         Target applReadTarget = null;
@@ -82,8 +82,8 @@ public class HelpCrawler extends Applet{
             nethelpRoot = nethelpRoot.substring(0, nethelpRoot.length() - 1);
         }
 
-        m_LanguageCode = temp2;
-        m_CountryCode = temp1;
+        m_LanguageCode = languageCode;
+        m_CountryCode = countryCode;
 
         try {
             File htmlRootPath = new File(htmlRoot);
@@ -103,7 +103,7 @@ public class HelpCrawler extends Applet{
             }
 
             found = htmlFound; //htmlFound is a vector of FoundFile's
-            generateProjectFiles(htmlRootPath,found,displayWidth,displayHeight,langName,aux);
+            generateProjectFiles(htmlRootPath,found,displayWidth,displayHeight,title,version);
 
             FileFinder hpfFound = new FileFinder(); //vector of HelpProject
             Hashtable projectDirs = new Hashtable(); // one project for each folder
@@ -208,13 +208,8 @@ public class HelpCrawler extends Applet{
             HelpProject project = (HelpProject)eProjects.nextElement();
             TraceMsg.show(new StringBuffer("===== processing ").append(project.getSubdirectory()).toString());
             ProgressMsg.show(new StringBuffer("Processing ").append(project.getSubdirectory()).toString());
-            int readMode = 0;
 
-            if ((cntFlags & 2) == 2) {
-                readMode = 1;
-            }
-
-            project.readProject(index,allConts,readMode != 0,hKeys);
+            project.readProject(index,allConts,(cntFlags & 2) == 2,hKeys);
         }
 
         // Now create the index file
