@@ -124,7 +124,7 @@ public class SGMLStream {
                 return false;
             }
         } catch (Exception ie) {
-           throw new SGMLException(205,ie);
+           throw new SGMLException(SGMLException.GET_LINE_FROM_STREAM,ie);
         }
     }
 
@@ -221,7 +221,7 @@ public class SGMLStream {
             _linePos = scanner;
             return retval;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(206, ie);
+            SGMLException se = new SGMLException(SGMLException.READ_COMMENT, ie);
             se.addToken("line", Integer.toString(_linePos));
             throw se;
         }
@@ -246,7 +246,7 @@ public class SGMLStream {
             }
             if (_isText) {
                 // not around the right place, presumably confused above
-                SGMLException se = new SGMLException(207);
+                SGMLException se = new SGMLException(SGMLException.NOT_TAG);
                 throw se;
             }
             if (_fillMark < (_linePos+4)) {
@@ -285,7 +285,7 @@ public class SGMLStream {
             _linePos = indexPos+1;
             return retval;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(208, ie);
+            SGMLException se = new SGMLException(SGMLException.READ_TAG, ie);
             se.addToken("line", Integer.toString(_lineNumber));
             throw se;
         }
@@ -315,7 +315,7 @@ public class SGMLStream {
                 return null; 
             }
             if (!_isText) { 
-                SGMLException se = new SGMLException(209); 
+                SGMLException se = new SGMLException(SGMLException.NOT_TEXT); 
                 throw se;
             }
             // find the next "<"
@@ -329,7 +329,7 @@ public class SGMLStream {
             _linePos = indexPos;
             return retVal;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(210, ie);
+            SGMLException se = new SGMLException(SGMLException.READ_TEXT, ie);
             se.addToken("indexPos", Integer.toString(indexPos));
             se.addToken("position", Integer.toString(_linePos));
             se.addToken("fillMark", Integer.toString(_fillMark));
@@ -412,7 +412,7 @@ public class SGMLStream {
             _isText = false;
             return retVal;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(211, ie);
+            SGMLException se = new SGMLException(SGMLException.PARSE_TIL_END_TAG, ie);
             se.addToken("tag", endTagName);
             throw se;
         }
@@ -471,7 +471,7 @@ public class SGMLStream {
         try {
             _inputStream.close();
         } catch (Exception e) {
-            SGMLException se = new SGMLException(212,e);
+            SGMLException se = new SGMLException(SGMLException.PARSER_CLOSE,e);
             throw se;
         }
      }

@@ -92,7 +92,7 @@ public class SGMLStreamB extends SGMLStream {
                 return false;
             }
         } catch (Exception ie) {
-           throw new SGMLException(205,ie);
+           throw new SGMLException(SGMLException.GET_LINE_FROM_STREAM,ie);
         }
     }
 
@@ -176,7 +176,7 @@ public class SGMLStreamB extends SGMLStream {
             _linePos = scanner;
             return retval;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(206, ie);
+            SGMLException se = new SGMLException(SGMLException.READ_COMMENT, ie);
             se.addToken("line", Integer.toString(_linePos));
             throw se;
         }
@@ -201,7 +201,7 @@ public class SGMLStreamB extends SGMLStream {
             }
             if (_isText) {
                 // not around the right place, presumably confused above
-                SGMLException se = new SGMLException(207);
+                SGMLException se = new SGMLException(SGMLException.NOT_TAG);
                 throw se;
             }
             if (_fillMark < (_linePos+4)) {
@@ -240,7 +240,7 @@ public class SGMLStreamB extends SGMLStream {
             _linePos = indexPos+1;
             return retval;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(208, ie);
+            SGMLException se = new SGMLException(SGMLException.READ_TAG, ie);
             se.addToken("line", Integer.toString(_lineNumber));
             throw se;
         }
@@ -263,7 +263,7 @@ public class SGMLStreamB extends SGMLStream {
                  return null; 
              }
              if (!_isText) { 
-                 SGMLException se = new SGMLException(209); 
+                 SGMLException se = new SGMLException(SGMLException.NOT_TEXT); 
                  throw se;
              }
              // find the next "<"
@@ -277,7 +277,7 @@ public class SGMLStreamB extends SGMLStream {
              _linePos = indexPos;
              return retVal;
          } catch (Exception ie) {
-             SGMLException se = new SGMLException(210, ie);
+             SGMLException se = new SGMLException(SGMLException.READ_TEXT, ie);
              se.addToken("line", Integer.toString(_lineNumber));
              throw se;
          }
@@ -359,7 +359,7 @@ public class SGMLStreamB extends SGMLStream {
             _isText = false;
             return retVal;
         } catch (Exception ie) {
-            SGMLException se = new SGMLException(211, ie);
+            SGMLException se = new SGMLException(SGMLException.PARSE_TIL_END_TAG, ie);
             se.addToken("tag", endTagName);
             throw se;
         }
@@ -375,7 +375,7 @@ public class SGMLStreamB extends SGMLStream {
         try {
             _inputStreamB.close();
         } catch (Exception e) {
-            SGMLException se = new SGMLException(212,e);
+            SGMLException se = new SGMLException(SGMLException.PARSER_CLOSE,e);
             throw se;
         }
      }

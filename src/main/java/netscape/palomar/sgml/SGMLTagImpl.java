@@ -113,7 +113,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       _rawValue = newImg.toString();
     } catch (Exception e) {
       // ignore since we can't throw
-      SGMLException pe = new SGMLException(215, e);
+      SGMLException pe = new SGMLException(SGMLException.RECON_LINE_IMAGE, e);
       pe.addToken("tag", getTagType());
       CascadedException.printException(pe, "SGMLTagImpl");
     }
@@ -132,7 +132,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       // default RIGHT now is caseless
       return (SGMLAttribute) _attributes.get(name.toUpperCase());
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(216, e);
+      SGMLException pe = new SGMLException(SGMLException.GET_ATTRIBUTE, e);
       pe.addToken("attr", name);
       pe.addToken("tag", getTagType());
       throw pe;
@@ -157,7 +157,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       // but getting it off the ground is more important
       _rawValue = null;
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(217, e);
+      SGMLException pe = new SGMLException(SGMLException.SET_ATTRIBUTE, e);
       pe.addToken("attr", upperName);
       pe.addToken("tag", getTagType());
       throw pe;
@@ -267,7 +267,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       }
       postProcessAttributes();
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(218, e);
+      SGMLException pe = new SGMLException(SGMLException.PARSING_ATTRIBUTES, e);
       pe.addToken("tag", getTagType());
       throw pe;
     }
@@ -334,7 +334,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
         _attrOrder.addElement(key);
       }
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(219, e);
+      SGMLException pe = new SGMLException(SGMLException.INIT_ATTRIBUTE, e);
       pe.addToken("attr", key);
       pe.addToken("tag", getTagType());
       throw pe;
@@ -366,7 +366,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       }
       return input.substring(1, pos);
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(220, e);
+      SGMLException pe = new SGMLException(SGMLException.UNQUOTE, e);
       throw pe;
     }
   }
@@ -456,7 +456,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
    */
   public SGMLTag parseChildrenStructure(SGMLStream inf, Vector excludeList, Vector includeList) throws CascadedException {
     if (_pte == null) {
-      SGMLException pe = new SGMLException(221);
+      SGMLException pe = new SGMLException(SGMLException.NOT_INITIALIZED);
       pe.addToken("item", "ParseTableEntry");
       throw pe;
     }
@@ -507,7 +507,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
             try {
               tx.finishProcessing();
             } catch (Exception ex) {
-              SGMLException se = new SGMLException(227, ex);
+              SGMLException se = new SGMLException(SGMLException.FINISH_PROCESSING, ex);
               se.addToken("tag", getTagType());
               se.addToken("line", Integer.toString(inf.getLineNumber()));
               se.addToken("col", Integer.toString(inf.getColumnNumber()));
@@ -518,7 +518,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
         }
       }
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(222, e);
+      SGMLException pe = new SGMLException(SGMLException.PARSE_CHILDREN, e);
       pe.addToken("tag", getTagType());
       throw pe;
     }
@@ -576,7 +576,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
             try {
               tx.finishProcessing();
             } catch (Exception e) {
-              SGMLException pe = new SGMLException(227, e);
+              SGMLException pe = new SGMLException(SGMLException.FINISH_PROCESSING, e);
               pe.addToken("tag", getTagType());
               pe.addToken("line", Integer.toString(inf.getLineNumber()));
               pe.addToken("col", Integer.toString(inf.getColumnNumber()));
@@ -587,7 +587,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
         }
       }
     } catch (Exception e) {
-      SGMLException pe = new SGMLException(222, e);
+      SGMLException pe = new SGMLException(SGMLException.PARSE_CHILDREN, e);
       pe.addToken("tag", "Top");
       throw pe;
     }
@@ -604,7 +604,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
    */
   public SGMLTag parseChildrenScript(SGMLStream inf, Vector parentExclusion, Vector parentInclusion) throws CascadedException {
     if (_pte == null) {
-      SGMLException pe = new SGMLException(221);
+      SGMLException pe = new SGMLException(SGMLException.NOT_INITIALIZED);
       pe.addToken("item", "ParseTableEntry");
       throw pe;
     }
@@ -692,7 +692,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       if (_pte.textOK) {
         return;
       } else {
-        SGMLException pe = new SGMLException(223);
+        SGMLException pe = new SGMLException(SGMLException.INSERT_TOKEN_TYPE);
         try {
           pe.addToken("tag", "'text'");
           pe.addToken("parent", getTagType());
@@ -704,7 +704,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
     }
     // Failed - is the new tree not appreciated?
     if (allowedChildType(newTree.getTagType()) == false) {
-      SGMLException pe = new SGMLException(223);
+      SGMLException pe = new SGMLException(SGMLException.INSERT_TOKEN_TYPE);
       try {
         pe.addToken("tag", newTree.getTagType());
         pe.addToken("parent", getTagType());
@@ -740,7 +740,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
     while (childEnum.hasMoreElements()) {
       SGMLElement testChild = (SGMLElement) childEnum.nextElement();
       if (testChild instanceof SGMLTag && allowedChildType(testChild.getTagType()) == false) {
-        SGMLException pe = new SGMLException(224);
+        SGMLException pe = new SGMLException(SGMLException.INSERT_CONTEXT);
         pe.addToken("parent", getTagType());
         pe.addToken("child", testChild.getTagType());
         throw pe;
@@ -787,7 +787,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
       dos.writeBytes(getTagType());
       dos.writeBytes(">");
     } catch (Exception e) {
-      SGMLException ce = new SGMLException(225, e);
+      SGMLException ce = new SGMLException(SGMLException.TAG_WRITE, e);
       throw ce;
     }
   }
@@ -832,7 +832,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
         _attributes.put(oKey, tpclone);
       }
     } catch (Exception e) {
-        SGMLException pe=new SGMLException(226,e);
+        SGMLException pe=new SGMLException(SGMLException.BEEN_CLONED,e);
         pe.addToken("class",getTagType());
         pe.addToken("name",getTagType());
         throw pe;
