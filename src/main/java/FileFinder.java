@@ -25,14 +25,14 @@ class FileFinder extends Vector {
         FileFinder found = null;
 
         try {
-            TraceMsg.show(new StringBuffer("===== searching for files with extension ").append(ext.toUpperCase()).append(" under ").append(root.toString()).toString());
-            ProgressMsg.show(new StringBuffer("Searching for files with extension ").append(ext.toUpperCase()).toString());
+            TraceMsg.show("===== searching for files with extension " + ext.toUpperCase() + " under " + root.toString());
+            ProgressMsg.show("Searching for files with extension " + ext.toUpperCase());
 
             ext = ext.toLowerCase();
 
             found = new FileFinder();
             if (root.isDirectory()){
-                TraceMsg.show(new StringBuffer(String.valueOf(root.toString())).append(" is a directory").toString());
+                TraceMsg.show(root.toString() + " is a directory");
 
                 String filenames[] = root.list();
                 for (int i=0; i< filenames.length; i++){
@@ -46,7 +46,7 @@ class FileFinder extends Vector {
                             if (pref.compareTo("") == 0){
                                 pref = filenames[i];
                             }else{
-                                pref = new StringBuffer(String.valueOf(pref)).append("/").append(filenames[i]).toString();
+                                pref = pref + "/" + filenames[i];
                             }
 
                             found.merge(FindFiles(newfile,pref,ext));
@@ -54,10 +54,10 @@ class FileFinder extends Vector {
                     }
                 }
             } else {
-                TraceMsg.show(new StringBuffer(String.valueOf(root.toString())).append(" is not a directory").toString());
+                TraceMsg.show(root.toString() + " is not a directory");
             }
         }catch (Exception e) {
-            ErrorMsg.show(new StringBuffer("Exception in FindFiles:").append(e).toString());
+            ErrorMsg.show("Exception in FindFiles:" + e);
         }
 
         return found;

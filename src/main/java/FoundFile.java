@@ -6,7 +6,7 @@ import netscape.nethelp.util.TraceMsg;
 public class FoundFile{
     // constructor
     public FoundFile(String rootFile,String subdirectory,String fileName) throws MalformedURLException{
-        TraceMsg.show(new StringBuffer("new FoundFile: ").append(rootFile).append(", ").append(subdirectory).append(", ").append(fileName).toString());
+        TraceMsg.show("new FoundFile: " + rootFile + ", " + subdirectory + ", " + fileName);
 
         rootPath = rootFile;
 
@@ -15,23 +15,23 @@ public class FoundFile{
         int lastSep = cleanroot.lastIndexOf('/');
         int lastSep2 = cleanroot.lastIndexOf('/',lastSep-1);
         rootName = cleanroot.substring(lastSep2+1,lastSep);
-        TraceMsg.show(new StringBuffer("rootName = ").append(rootName).toString());
+        TraceMsg.show("rootName = " + rootName);
 
         int spaceIndex;
         while ((spaceIndex = cleanroot.indexOf(' ')) != -1){
-            cleanroot = new StringBuffer(String.valueOf(cleanroot.substring(0,spaceIndex))).append("%20").append(cleanroot.substring(spaceIndex+1)).toString();
+            cleanroot = cleanroot.substring(0,spaceIndex) + "%20" + cleanroot.substring(spaceIndex+1);
         }
 
         // make sure the path doesn't contain colons
         cleanroot = cleanroot.replace(File.separatorChar,'/');
         cleanroot = cleanroot.replace(':','|');
-        rootURL = new StringBuffer("file:///").append(cleanroot).append("/").toString();
+        rootURL = "file:///" + cleanroot + "/";
         this.subdirectory = subdirectory;
         this.fileName = fileName;
     }
 
     public String toString() {
-        return new StringBuffer("Project {").append(subdirectory).append("} ").append(" (located at: ").append(rootURL).append(fileName).append(")").toString();
+        return "Project {" + subdirectory + "} " + " (located at: " + rootURL + fileName + ")";
     }
 
     public String getDirectory(){
@@ -52,7 +52,7 @@ public class FoundFile{
 
     // the absolute URL of the form file:///C|/wherever/whatever.htm
     public String getPath(){
-        return new StringBuffer(String.valueOf(rootURL)).append(fileName).toString();
+        return rootURL + fileName;
     }
 
     // the subdirectory which was searched to give this file.  Not really a directory.

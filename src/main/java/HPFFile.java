@@ -40,11 +40,11 @@ class HPFFile{
         name = f.getFilename();
 
         if (this.root.endsWith("/") == false) {
-            this.root = new StringBuffer(String.valueOf(this.root)).append("/").toString();
+            this.root = this.root + "/";
         }
 
         if (subdirectory.endsWith("/") == false) {
-            subdirectory = new StringBuffer(String.valueOf(subdirectory)).append("/").toString();
+            subdirectory = subdirectory + "/";
         }
 
         // make sure the path doesn't contain colons
@@ -52,8 +52,8 @@ class HPFFile{
         String cleanroot = root;
         cleanroot = cleanroot.replace(':', '|');
 
-        String rootURL = new StringBuffer("file://///").append(cleanroot).append("/").toString();
-        String filePath = new StringBuffer(String.valueOf(rootURL)).append(subdirectory).append(name).toString();
+        String rootURL = "file://///" + cleanroot + "/";
+        String filePath = rootURL + subdirectory + name;
 
         gatherTopics(filePath);
     }
@@ -73,7 +73,7 @@ class HPFFile{
     {
         URL document = null;
 
-        TraceMsg.show(new StringBuffer("Reading ").append(pathname).toString());
+        TraceMsg.show("Reading " + pathname);
 
         try {
             document = new URL(pathname);
@@ -81,7 +81,7 @@ class HPFFile{
                 TraceMsg.show("document == null");
             }
 
-            ProgressMsg.show(new StringBuffer("Opening ").append(document.toString()).toString());
+            ProgressMsg.show("Opening " + document.toString());
             URLConnection docConnection = document.openConnection();
             if (docConnection == null){
                 TraceMsg.show("connection == null");
@@ -134,17 +134,17 @@ class HPFFile{
                 }
             }
         }catch (MalformedURLException e) {
-            ErrorMsg.show(new StringBuffer("Malformed URL ").append(pathname).toString());
+            ErrorMsg.show("Malformed URL " + pathname);
         }catch (IOException e) {
-            ErrorMsg.show(new StringBuffer("Cannot open URL ").append(document.toString()).toString());
+            ErrorMsg.show("Cannot open URL " + document.toString());
         }catch (CascadedException e) {
-            ErrorMsg.show(new StringBuffer("Problem parsing ").append(document.toString()).toString());
+            ErrorMsg.show("Problem parsing " + document.toString());
         }
 
         if (isEmpty()){
-            ErrorMsg.show(new StringBuffer("File ").append(name).append(" contained 0 NetHelp topics").toString());
+            ErrorMsg.show("File " + name + " contained 0 NetHelp topics");
         }else{
-            ProgressMsg.show(new StringBuffer("Found ").append(topics.size()).append(" topic IDs in ").append(name).toString());
+            ProgressMsg.show("Found " + topics.size() + " topic IDs in " + name);
         }
     }
 
@@ -182,12 +182,12 @@ class HPFFile{
 
                             int nlIndex;
                             while ((nlIndex = id.indexOf(NEWLINE)) != -1){
-                                id = new StringBuffer(String.valueOf(id.substring(0,nlIndex))).append("_").append(id.substring(nlIndex+NEWLINE.length())).toString();
+                                id = id.substring(0,nlIndex) + "_" + id.substring(nlIndex+NEWLINE.length());
                             }
 
                             int spaceIndex;
                             while ((spaceIndex = id.indexOf(' ')) != -1){
-                                id = new StringBuffer(String.valueOf(id.substring(0,spaceIndex))).append("_").append(id.substring(spaceIndex+1)).toString();
+                                id = id.substring(0,spaceIndex) + "_" + id.substring(spaceIndex+1);
                             }
                         }
                     }
@@ -203,9 +203,9 @@ class HPFFile{
     // idMap holds the ID lines of the pages of this folder written before this one
     public void writeProjectFile(int sizeX, int sizeY, String title, String version, Vector idMap)
     {
-        String projectFilePath = new StringBuffer(String.valueOf(root)).append(subdirectory).append(PROJECTFILENAME).toString();
+        String projectFilePath = root + subdirectory + PROJECTFILENAME;
 
-        TraceMsg.show(new StringBuffer("\twriteProjectFile about to create ").append(projectFilePath).toString());
+        TraceMsg.show("\twriteProjectFile about to create " + projectFilePath);
 
         try{
             BufferedWriter bwr = new BufferedWriter(new FileWriter(projectFilePath));
@@ -216,11 +216,11 @@ class HPFFile{
             bwr.newLine();
             bwr.write("");
             bwr.newLine();
-            bwr.write(new StringBuffer("Window-Name=\"").append(title).append("\"").toString());
+            bwr.write("Window-Name=\"" + title + "\"");
             bwr.newLine();
-            bwr.write(new StringBuffer("Window-Size=\"").append(sizeX).append(",").append(sizeY).append("\"").toString());
+            bwr.write("Window-Size=\"" + sizeX + "," + sizeY + "\"");
             bwr.newLine();
-            bwr.write(new StringBuffer("NetHelp-Version=\"").append(version).append("\"").toString());
+            bwr.write("NetHelp-Version=\"" + version + "\"");
             bwr.newLine();
             bwr.write("<Frame_Group src = \"../NSHIfrm.htm\" default_window = \"\">");
             bwr.newLine();
@@ -232,7 +232,7 @@ class HPFFile{
             bwr.newLine();
 
             for (int i=0; i<topics.size(); i++) {
-                idMap.addElement(new StringBuffer(String.valueOf(topics.elementAt(i))).append(" = \"").append(name).append("#").append(topics.elementAt(i)).append("\" : target = \"Topic\"").toString());
+                idMap.addElement(topics.elementAt(i) + " = \"" + name + "#" + topics.elementAt(i) + "\" : target = \"Topic\"");
             }
 
             for (int i=0; i<idMap.size(); i++) {
@@ -247,10 +247,10 @@ class HPFFile{
 
             bwr.close();
         }catch (IOException e){
-            ErrorMsg.show(new StringBuffer("Error writing to file ").append(projectFilePath).toString());
+            ErrorMsg.show("Error writing to file " + projectFilePath);
             return;
         }
 
-        ProgressMsg.show(new StringBuffer("Project file ").append(projectFilePath).append(" written.").toString());
+        ProgressMsg.show("Project file " + projectFilePath + " written.");
     }
 }

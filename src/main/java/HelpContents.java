@@ -32,7 +32,7 @@ class HelpContents extends Vector
             HelpTOCHead head = (HelpTOCHead)e.nextElement();
             head.outputArray(p, i++);
         }
-        p.println(new StringBuffer("aDatasets[\"").append(m_Filename).append("\"] = aTmpContainers").toString());
+        p.println("aDatasets[\"" + m_Filename + "\"] = aTmpContainers");
         p.println("aTmpContainers = new Array()");
     }
 

@@ -98,7 +98,7 @@ public class HelpCrawler extends Applet{
                 FoundFile d = (FoundFile)e.nextElement();
                 if (!d.getFilename().toLowerCase().endsWith("hdr.htm")) {
                     htmlFound.addElement(d);
-                    TraceMsg.show(new StringBuffer("filtered list includes ").append(d.getFilename()).toString());
+                    TraceMsg.show("filtered list includes " + d.getFilename());
                 }
             }
 
@@ -118,7 +118,7 @@ public class HelpCrawler extends Applet{
             }
 
             if (hpfFound.isEmpty()){
-                ProgressMsg.show(new StringBuffer("Error: no HTML files found under directory ").append(htmlRoot).toString());
+                ProgressMsg.show("Error: no HTML files found under directory " + htmlRoot);
                 return;
             }
 
@@ -133,7 +133,7 @@ public class HelpCrawler extends Applet{
             }
 
             String rootPath = htmlRoot.substring(lastCharIndex,htmlRoot.length());
-            String destinationPath = new StringBuffer(String.valueOf(nethelpRoot)).append(rootPath).toString();
+            String destinationPath = nethelpRoot + rootPath;
 
             if (!installFiles(htmlRootPath,new File(destinationPath))) {
                 return;
@@ -146,7 +146,7 @@ public class HelpCrawler extends Applet{
             TraceMsg.show("Processing complete.");
             ProgressMsg.show("Processing complete");
         } catch(Exception e) {
-            ProgressMsg.show(new StringBuffer("Fatal error: ").append(e.toString()).toString());
+            ProgressMsg.show("Fatal error: " + e.toString());
         }
     }
 
@@ -206,8 +206,8 @@ public class HelpCrawler extends Applet{
         while (eProjects.hasMoreElements()) {
             Hashtable hKeys = new Hashtable(100);
             HelpProject project = (HelpProject)eProjects.nextElement();
-            TraceMsg.show(new StringBuffer("===== processing ").append(project.getSubdirectory()).toString());
-            ProgressMsg.show(new StringBuffer("Processing ").append(project.getSubdirectory()).toString());
+            TraceMsg.show("===== processing " + project.getSubdirectory());
+            ProgressMsg.show("Processing " + project.getSubdirectory());
 
             project.readProject(index,allConts,(cntFlags & 2) == 2,hKeys);
         }
@@ -217,7 +217,7 @@ public class HelpCrawler extends Applet{
 
         if ((idxFlags & 1) == 1) {
             TraceMsg.show("============== generating master index ==============");
-            ProgressMsg.show(new StringBuffer("Generating master index file [").append(thisLocale.getDisplayName()).append("]").toString());
+            ProgressMsg.show("Generating master index file [" + thisLocale.getDisplayName() + "]");
 
             try {
                 File indexFile = new File(destPath, "IdxData.js");
@@ -225,7 +225,7 @@ public class HelpCrawler extends Applet{
                 index.GenerateIndex(f,thisLocale);
                 f.close();
             }catch (Exception e) {
-                ErrorMsg.show(new StringBuffer("Error writing index: ").append(e).toString());
+                ErrorMsg.show("Error writing index: " + e);
                 return false;
             }
         }
@@ -248,7 +248,7 @@ public class HelpCrawler extends Applet{
                     f.close();
                 }
             }catch (Exception e) {
-                ErrorMsg.show(new StringBuffer("Error writing table of contents: ").append(e).toString());
+                ErrorMsg.show("Error writing table of contents: " + e);
                 return false;
             }
         }
@@ -257,7 +257,7 @@ public class HelpCrawler extends Applet{
     }
 
     public boolean installFiles(File root, File destPath) {
-        TraceMsg.show(new StringBuffer("installFiles root = ").append(root.toString()).append(" dest = ").append(destPath.toString()).toString());
+        TraceMsg.show("installFiles root = " + root.toString() + " dest = " + destPath.toString());
         MyFile myRootFile = new MyFile(root);
 
         return myRootFile.copyTo(destPath);

@@ -202,7 +202,7 @@ public class SGMLStream {
                 scanner = indexOf((byte)'-', scanner);
                 if (scanner < 0) {
                     // Illegal SGML.  Comments have to end with double dash
-                    return new StringBuffer().append( new String(_mainBuffer,0,_linePos,_fillMark-_linePos)).append("-->").toString();
+                    return new String(_mainBuffer,0,_linePos,_fillMark-_linePos) + "-->";
                 } 
                 // have another dash, is it the *second* dash, or only the first?
                 scanner++;
@@ -212,7 +212,7 @@ public class SGMLStream {
             scanner = indexOf((byte)'>', scanner);
             if (scanner < 0) {
                 // like I said, Illegal SGML.  
-                return new StringBuffer().append( new String(_mainBuffer,0,_linePos,_fillMark-_linePos)).append(">").toString();
+                return new String(_mainBuffer,0,_linePos,_fillMark-_linePos) + ">";
             }
             // found the end of comment tag.
             _isText = true;

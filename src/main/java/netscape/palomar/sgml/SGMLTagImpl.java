@@ -390,7 +390,7 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
     while ((pos = input.indexOf('"')) >= 0) {
       input = input.substring(0, pos) + "&quot;" + input.substring(pos + 1);
     }
-    return new StringBuffer().append("\"").append(input).append("\"").toString();
+    return "\"" + input + "\"";
 
   }
 
