@@ -49,8 +49,7 @@ class HPFFile{
 
         // make sure the path doesn't contain colons
 
-        String cleanroot = root;
-        cleanroot = cleanroot.replace(':', '|');
+        String cleanroot = root.replace(':', '|');
 
         String rootURL = "file://///" + cleanroot + "/";
         String filePath = rootURL + subdirectory + name;
@@ -222,7 +221,7 @@ class HPFFile{
             bwr.newLine();
             bwr.write("NetHelp-Version=\"" + version + "\"");
             bwr.newLine();
-            bwr.write("<Frame_Group src = \"../NSHIfrm.htm\" default_window = \"\">");
+            bwr.write("<Frame_Group src = \"" + NSHIPATH + "\" default_window = \"\">");
             bwr.newLine();
             bwr.write("");
             bwr.newLine();

@@ -167,8 +167,7 @@ class HelpIndex extends Hashtable
 
 	    s.println ( "" );
 
-	    boolean gotError;
-	    if ( (gotError = s.checkError()) == true ) {
+	    if ( s.checkError() ) {
 		ErrorMsg.show ( "problem generating index" );
 	    }
 	}
@@ -187,8 +186,7 @@ class HelpIndex extends Hashtable
 	for ( i=0; i < tmpString.length; i++ ) {
 	    s.println  ( "topicStrings[ " + i + " ] = \"" + quoteJS ( tmpString[ i ] ) + "\"" );
 
-	    boolean gotError;
-	    if ( (gotError = s.checkError()) == true ) {
+	    if ( s.checkError() ) {
 		ErrorMsg.show ( "Problem generating index" );
 	    }
 	}
@@ -207,8 +205,7 @@ class HelpIndex extends Hashtable
 
 	s.println ( "" );
 
-	boolean gotError;
-	    if ( (gotError = s.checkError()) == true ) {
+	    if ( s.checkError() ) {
 		ErrorMsg.show ( "Problem generating index" );
 	    }
     }

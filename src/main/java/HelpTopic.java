@@ -26,11 +26,8 @@ class HelpTopic
 
     public String toString()
     {
-	String aString = new String();
-
-	aString = aString + "Topic: " + component + " : " + topic + "(\"" + title +
-	    "\")";
-	return ( aString );
+	return ( "Topic: " + component + " : " + topic + "(\"" + title +
+		 "\")" );
     }
 
     public String getComponent()

@@ -43,7 +43,6 @@ public class HelpTopicPage {
 	try
 	    {
 		TraceMsg.show ( "scanning " + page + " for TOC and INDEX strings" );
-		String urlString = page.toString();
 		URLConnection connection = page.openConnection();
 
 		InputStream stream = connection.getInputStream();

@@ -212,7 +212,7 @@ public class SGMLParser {
 		charHolder hold = new charHolder(escape, value);
 		charXlate.put(escape, hold);
 
-		if (((value < 0) ? false : true) & ((value >= 256) ? false : true)) {
+		if (value >= 0 && value < 256) {
 			charEscape[value] = "&" + escape + ";";
 		}
 	}

@@ -567,7 +567,6 @@ public class SGMLTagImpl extends SGMLElementImpl implements SGMLTag {
         if (sb.length()>0) {
           SGMLTag tx = inf.generateTag(sb);
           while (tx != null) {
-            String tagType = tx.getTagType();
             // Tag has never seen these children so it can
             // never verify a check in childContext
             addChildQuiet(tx);
