@@ -46,8 +46,8 @@ public class FoundFile{
         return fileName;
     }
 
-    public void setFilename(String oldext){
-        fileName = oldext;
+    public void setFilename(String name){
+        fileName = name;
     }
 
     // the absolute URL of the form file:///C|/wherever/whatever.htm

@@ -11,12 +11,12 @@ class HelpTopic
     String tocName;
 
     public HelpTopic ( String aRoot, String aComponent, String aFilename,
-		       String aString, String titleString, String aTocName )
+		       String aTopic, String titleString, String aTocName )
     {
 	root = aRoot;
 	component = aComponent;
 	filename = aFilename;
-	topic = aString;
+	topic = aTopic;
 	setTitle ( titleString );
 	setTocString ( aTocName );
 	TraceMsg.show ( "new HelpTopic: " + component + ", " + topic + ", " +

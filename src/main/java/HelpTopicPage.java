@@ -70,21 +70,21 @@ public class HelpTopicPage {
 			return;
 		    }
 
-		int levelOfIterdElem;
-		boolean TagH = false;
+		int elementLevel;
+		boolean inHeader = false;
 
 		
 		SGMLElement tmpElement;
 
 		while ( t.hasMoreElements() ) {
-		    levelOfIterdElem = t.getLevelOfElement();
+		    elementLevel = t.getLevelOfElement();
 		    tmpElement = (SGMLElement)t.nextElement();
 
-		    if ( TagH == true ) {
+		    if ( inHeader == true ) {
 			// skip inside of the open header element
-			while ( t.getLevelOfElement() > levelOfIterdElem ) 
+			while ( t.getLevelOfElement() > elementLevel ) 
 			    tmpElement = (SGMLElement)t.nextElement();
-			TagH = false;
+			inHeader = false;
 		    }
 
 		    if ( tmpElement instanceof SGMLTag )
@@ -107,13 +107,13 @@ public class HelpTopicPage {
 					currHead = head;
 					contents.addElement ( currHead );
 				    }
-				    TagH = true;
+				    inHeader = true;
 				}
 
 				if ( "H2".equals ( tagElement.getTagType() ) ) {
 				    // Header 2 description
 				     createTOCSubhead ( tagElement, currHead, index );
-				    TagH = true;
+				    inHeader = true;
 				}
 			    } catch ( Exception e ) {
 				CascadedException.printException ( e, "Scanning the page" );
@@ -137,10 +137,10 @@ public class HelpTopicPage {
 
     private HelpTopic gatherTopicInfo ( SGMLTagImpl tag, HelpIndex index )
     {
-	String aString, aName, aTocString;
+	String aTitle, aName, aTocString;
 	HelpTopic aLink = null;
 
-	aString = aName = aTocString = "";
+	aTitle = aName = aTocString = "";
 
 	try {
 	    TreeEnumeration tagEnumerator = new TreeEnumeration ( tag );
@@ -154,8 +154,8 @@ public class HelpTopicPage {
 	    while ( tagEnumerator.hasMoreElements() ) {
 		anElement = (SGMLElement)tagEnumerator.nextElement();
 		if ( anElement instanceof SGMLText ) {
-		    SGMLTextImpl tempString = (SGMLTextImpl)anElement;
-		    aString = aString + tempString.getUnicode();
+		    SGMLTextImpl textElement = (SGMLTextImpl)anElement;
+		    aTitle = aTitle + textElement.getUnicode();
 		}
 	    }
 
@@ -168,7 +168,7 @@ public class HelpTopicPage {
 		aTocString = tocAttrib.getUnicode();
 
 	    aLink = new HelpTopic ( project.getRoot(), project.getSubdirectory(),
-				    pageFilename, aName, aString, aTocString );
+				    pageFilename, aName, aTitle, aTocString );
 
 	}
 	catch ( Exception e )

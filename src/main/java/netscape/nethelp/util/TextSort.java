@@ -24,15 +24,15 @@ public class TextSort {
     java.text.Collator coll = java.text.Collator.getInstance(m_Locale);
     if (last > first) {
 
-      String init = Str [ (first + last) / 2 ]; // get middle value.
+      String pivot = Str [ (first + last) / 2 ]; // get middle value.
 
       while (low <= high) {
         while ( (low < last) &&
-                (coll.compare(Str [ low ] , init) < 0)) {
+                (coll.compare(Str [ low ] , pivot) < 0)) {
           low++;
         }
         while ( (high > first) &&
-                (coll.compare(Str [ high ], init) > 0)) {
+                (coll.compare(Str [ high ], pivot) > 0)) {
           high--;
         }
         if (low <= high) {
@@ -54,9 +54,9 @@ public class TextSort {
 
   private void swap(String[] MyArr, int i, int j) {
 
-    String dia = MyArr [ i ];
+    String temp = MyArr [ i ];
     MyArr [ i ] = MyArr [ j ];
-    MyArr [ j ] = dia;
+    MyArr [ j ] = temp;
   }
 
   public void sort (String[] myStr) throws Exception

@@ -218,8 +218,8 @@ public class SGMLParser {
 	}
 
 	/** This looks up a numeric value for the corresponding string value. */
-	public int lookUpChar(String entitiy) {
-		charHolder hold = (charHolder) charXlate.get(entitiy);
+	public int lookUpChar(String entity) {
+		charHolder hold = (charHolder) charXlate.get(entity);
 
 		if (hold == null) {
 			return -1;

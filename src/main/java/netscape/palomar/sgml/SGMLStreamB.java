@@ -307,14 +307,14 @@ public class SGMLStreamB extends SGMLStream {
             // make sure the whole end tag is loaded
             while (lastScan + 1 + confirmEnd >= _fillMark)
                 if (loadBuffer()) return -1;
-            boolean possibleBad = true;
+            boolean possibleMatch = true;
             // try to match the string
             for (int i = 1; i < confirmEnd; i++) {
-                if (possibleBad = (Character.toUpperCase((char)_mainBuffer[lastScan+1+i]) == endText.charAt(i))) continue;
+                if (possibleMatch = (Character.toUpperCase((char)_mainBuffer[lastScan+1+i]) == endText.charAt(i))) continue;
                 else break;
             }
             // if so far good, double-check for end-o-tag or blank
-            if (possibleBad)  {
+            if (possibleMatch)  {
                 byte followOnByte = _mainBuffer[lastScan+1+confirmEnd];
                 if (followOnByte == (byte)'>')
                     return lastScan;
