@@ -5,7 +5,7 @@ import netscape.palomar.util.CascadedException;
 /**
  * The base class for the SGMLAttribute interface object.
  * Each tag element can have 0 to N attributes associated with it.
- * In the case of a õbooleanö attribute on a tag, the attributeÆs value is null and
+ * In the case of a "boolean" attribute on a tag, the attribute's value is null and
  * only the name is present in the tag. This class also is used for unknown tags.
  * Unlike the standard palomar attribute, the SGML attributes support unknown and boolean values
  * by always providing a name but an optional value.

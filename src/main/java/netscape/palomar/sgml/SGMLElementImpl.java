@@ -49,7 +49,7 @@ public abstract class SGMLElementImpl extends TreeImpl implements SGMLElement {
     
     /**
      * This will take an optimized path and build the file output stream directly from the children.
-     * the datainput stream is passed in so that the stream doesnÆt have to be flushed more often than is needed.
+     * the datainput stream is passed in so that the stream doesn't have to be flushed more often than is needed.
      */
     public void writeYourself(DataOutputStream dos) throws CascadedException {
         //dump this element, then all the children
