@@ -95,7 +95,7 @@ public class HelpProjectFile {
 	
 	try
 	    {
-		while ( status != 10 && status != -1 )
+		while ( status != StreamTokenizer.TT_EOL && status != StreamTokenizer.TT_EOF )
 		    {
 			status = tokenizer.nextToken();
 			if ( tokenizer.ttype == StreamTokenizer.TT_WORD ||
@@ -143,7 +143,7 @@ public class HelpProjectFile {
     {
 	int status = 0;
 
-	while ( status != 10 && status != StreamTokenizer.TT_EOF )
+	while ( status != StreamTokenizer.TT_EOL && status != StreamTokenizer.TT_EOF )
 	    status = tokenizer.nextToken();
 
 	return ( status );
@@ -153,7 +153,7 @@ public class HelpProjectFile {
     {
 	int status = 0;
 
-	while ( status != 10 && status != StreamTokenizer.TT_EOF )
+	while ( status != StreamTokenizer.TT_EOL && status != StreamTokenizer.TT_EOF )
 	    status = tokenizer.nextToken();
 
 	return ( status );
@@ -164,7 +164,7 @@ public class HelpProjectFile {
 
 	int status = 0;
 
-	while ( status != 10 && status != StreamTokenizer.TT_EOF )
+	while ( status != StreamTokenizer.TT_EOL && status != StreamTokenizer.TT_EOF )
 	    status = tokenizer.nextToken();
 
 	return ( status );
@@ -190,7 +190,7 @@ public class HelpProjectFile {
 	    }
 	    status = tokenizer.nextToken();
 	}
-	while ( status != 10 && status != StreamTokenizer.TT_EOF );
+	while ( status != StreamTokenizer.TT_EOL && status != StreamTokenizer.TT_EOF );
 
 	return ( status );
     }
