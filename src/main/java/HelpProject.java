@@ -16,7 +16,6 @@ public class HelpProject {
 	hpfFile = file;
 	TraceMsg.show ( "HelpProject creating a HelpProjectFile from " + hpfFile.getFilename() );
 	hpfProject = new HelpProjectFile ( hpfFile.getDirectory(), hpfFile.getFilename() );
-	contents = new HelpContents ( 10 );
     }
     
     Hashtable reverseMapping  = new Hashtable();
