@@ -32,21 +32,26 @@ public class HelpTopicPageTest {
         return titles(topics);
     }
 
+    // read a page of a project folder the way HelpProject does, into the index and a fresh contents
+    private HelpContents fetch(String html, HelpIndex index) throws Exception {
+        File guide = tmp.newFolder("docs", "guide");
+        Files.write(new File(guide, "page.htm").toPath(), html.getBytes("ISO-8859-1"));
+        HelpProject project = new HelpProject(new FoundFile(guide.getPath(), "guide", "help.hpf"));
+        HelpContents contents = new HelpContents(10);
+        new HelpTopicPage(project, "page.htm").fetchInfo(index, contents, new Hashtable(), new Hashtable());
+        return contents;
+    }
+
     @Test
     public void readsHeadingsIntoContentsAndIndexesEachAnchorOnce() throws Exception {
-        File guide = tmp.newFolder("docs", "guide");
-        Files.write(new File(guide, "page.htm").toPath(), ("<HTML><BODY>\n"
+        HelpIndex index = new HelpIndex(10);
+        HelpContents contents = fetch("<HTML><BODY>\n"
                 + "<H1><A NAME=\"top\" TOCSTRING=\"Top\" INDEXSTRING=\"heading\">Top</A></H1>\n"
                 + "<H2>Outside text <A NAME=\"sub\" INDEXSTRING=\"sub^shared\"></A></H2>\n"
                 + "<H2><A NAME=\"second\" TOCSTRING=\"Second\" INDEXSTRING=\"shared\">Second</A></H2>\n"
                 + "<P>See <A NAME=\"loose\" INDEXSTRING=\"loose\">loose</A> text.</P>\n"
                 + "<P><A NAME=\"code\" INDEXSTRING=\"code\"><CODE>run</CODE> method</A></P>\n"
-                + "</BODY></HTML>\n").getBytes("ISO-8859-1"));
-        HelpProject project = new HelpProject(new FoundFile(guide.getPath(), "guide", "help.hpf"));
-        HelpIndex index = new HelpIndex(10);
-        HelpContents contents = new HelpContents(10);
-
-        new HelpTopicPage(project, "page.htm").fetchInfo(index, contents, new Hashtable(), new Hashtable());
+                + "</BODY></HTML>\n", index);
 
         assertEquals("top:Top ", titles((Vector) index.get("heading")));
         assertEquals("sub:Outside text ", titles((Vector) index.get("sub")));
@@ -63,15 +68,10 @@ public class HelpTopicPageTest {
 
     @Test
     public void keepsTheSubheadsThatFollowAHeaderWithNoAnchor() throws Exception {
-        File guide = tmp.newFolder("docs", "guide");
-        Files.write(new File(guide, "page.htm").toPath(), ("<H1><A NAME=\"top\" TOCSTRING=\"Top\">Top</A></H1>\n"
+        HelpContents contents = fetch("<H1><A NAME=\"top\" TOCSTRING=\"Top\">Top</A></H1>\n"
                 + "<H2><A NAME=\"one\">One</A></H2>\n"
                 + "<H1>Plain</H1>\n"
-                + "<H2><A NAME=\"two\">Two</A></H2>\n").getBytes("ISO-8859-1"));
-        HelpProject project = new HelpProject(new FoundFile(guide.getPath(), "guide", "help.hpf"));
-        HelpContents contents = new HelpContents(10);
-
-        new HelpTopicPage(project, "page.htm").fetchInfo(new HelpIndex(10), contents, new Hashtable(), new Hashtable());
+                + "<H2><A NAME=\"two\">Two</A></H2>\n", new HelpIndex(10));
 
         assertEquals(1, contents.size());
         HelpTOCHead head = (HelpTOCHead) contents.elementAt(0);
